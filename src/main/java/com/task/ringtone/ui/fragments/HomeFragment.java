@@ -1,0 +1,341 @@
+package com.task.ringtone.ui.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.google.android.exoplayer2.c.h;
+import com.google.android.exoplayer2.g;
+import com.google.android.exoplayer2.m;
+import com.google.android.exoplayer2.upstream.j;
+import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.z;
+
+import com.myringtone.ringtone.bestmusicringtone.R;
+import com.task.ringtone.adapter.RingtoneAdapter;
+import com.task.ringtone.api.ApiClient;
+import com.task.ringtone.api.RingtoneService;
+import com.task.ringtone.model.FeedItem;
+import com.task.ringtone.model.Ringtone;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged feed of ringtones sorted by "created". A featured row from the feed items comes first, and
+ * further pages are fetched as the list is scrolled to its end.
+ */
+public final class HomeFragment extends Fragment {
+    private z player;
+    private Handler handler;
+    private com.google.android.exoplayer2.upstream.c_2 bandwidthMeter;
+    private h trackSelector;
+    private m loadControl;
+    private x renderers;
+    private com.google.android.exoplayer2.c.f.a_2 adaptiveFactory;
+    private com.google.android.exoplayer2.upstream.e.a_2 dataSourceFactory;
+    private com.google.android.exoplayer2.extractor.h extractorsFactory;
+
+    private View rootView;
+    private RelativeLayout rootLayout;
+    private SwipeRefreshLayout swipeRefresh;
+    private ImageView emptyImage;
+    private RecyclerView recyclerView;
+    private GridLayoutManager layoutManager;
+    private LinearLayout errorLayout;
+    private RelativeLayout loadMoreLayout;
+    private Button tryAgainButton;
+    private RingtoneAdapter adapter;
+
+    /**
+     * Values from the last downward scroll, used only for the end-of-list check.
+     */
+    private int visibleCount;
+    private int totalCount;
+    private int firstVisible;
+
+    private Boolean loaded = Boolean.FALSE;
+    /**
+     * Cleared before each load-more request and set again only when a page brings rows, so at most
+     * one load-more request is in flight.
+     */
+    private boolean canLoadMore = true;
+    /**
+     * Zero-based index of the next page to request. It grows by one only after a non-empty page.
+     */
+    private Integer page = 0;
+    private Integer lastPosition = -1;
+
+    private List<Ringtone> items = new ArrayList<>();
+    private List<FeedItem> featuredItems = new ArrayList<>();
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        this.renderers = new com.google.android.exoplayer2.e(k());
+        this.bandwidthMeter = new com.google.android.exoplayer2.upstream.h();
+        this.adaptiveFactory = new com.google.android.exoplayer2.c.a_2.a_3(this.bandwidthMeter);
+        this.trackSelector = new com.google.android.exoplayer2.c.c_2(this.adaptiveFactory);
+        this.loadControl = new com.google.android.exoplayer2.c_2();
+        this.player = g.a(this.renderers,this.trackSelector,this.loadControl);
+
+        this.dataSourceFactory = new j(k(), "ExoplayerDemo");
+        this.extractorsFactory = new com.google.android.exoplayer2.extractor.c_2();
+        this.handler = new Handler();
+        this.rootView = inflater.inflate(R.layout.fragment_home,group,false);
+        this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.relative_layout_home_fragment);
+        this.swipeRefresh = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_refreshl_home_fragment);
+        this.emptyImage = (ImageView) this.rootView.findViewById(R.id.image_view_empty);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycle_view_home_fragment);
+        this.loadMoreLayout = (RelativeLayout) this.rootView.findViewById(R.id.relative_layout_load_more);
+        this.errorLayout = (LinearLayout) this.rootView.findViewById(R.id.linear_layout_page_error);
+        this.tryAgainButton = (Button) this.rootView.findViewById(R.id.button_try_again);
+
+        // Tablets use two columns with the first row spanning both; phones use a single column.
+        if(l().getBoolean(R.bool.isTablet)) {
+            k().getApplicationContext();
+            this.layoutManager = new GridLayoutManager(2);
+            this.layoutManager.g = new HeaderSpanLookup();
+        }
+        else {
+            k().getApplicationContext();
+            this.layoutManager = new GridLayoutManager(1);
+            this.layoutManager.g = new SingleSpanLookup();
+        }
+        this.adapter = new RingtoneAdapter(
+                                this.items,
+                                this.featuredItems,
+                                this.k(),
+                                this.player,
+                                this.adaptiveFactory,
+                                this.dataSourceFactory,
+                                this.extractorsFactory,
+                                this.handler,
+                                this.renderers,
+                                this.bandwidthMeter,
+                                this.loadControl,
+                                this.trackSelector,
+                                this.lastPosition,
+                                Boolean.FALSE
+        );
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setAdapter(this.adapter);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.recyclerView.a(new ScrollLoadListener());
+
+        this.swipeRefresh.setOnRefreshListener(new HomeRefreshListener());
+        this.tryAgainButton.setOnClickListener(new ReloadClickListener());
+        // loaded turns true after the first non-empty page. A recreated view then reuses the rows
+        // already held instead of requesting them again.
+        if(!this.loaded) {
+            this.loadFirstPage();
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public void b(boolean isVisibleToUser) {
+        super.b(isVisibleToUser);
+        if(isVisibleToUser) {
+            this.loaded.booleanValue();
+        }
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        this.player.a(false);
+        this.player.b(false);
+        for(int i=0;i<this.items.size();i++) {
+            this.items.get(i).downloaded = Boolean.FALSE;
+            this.items.get(i).favorite = Boolean.FALSE;
+        }
+        this.adapter.e_3.a();
+    }
+
+    private class HomeRefreshListener implements SwipeRefreshLayout.b_2 {
+        @Override
+        public void a() {
+            // page and canLoadMore are reset before the lists are cleared and reloaded. The first
+            // page is then requested from index 0 again, even after load-more had stopped.
+            page = 0;
+            canLoadMore = true;
+            featuredItems.clear();
+            items.clear();
+            loadFirstPage();
+        }
+    }
+
+    private class ReloadClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            page = 0;
+            canLoadMore = true;
+            featuredItems.clear();
+            items.clear();
+            loadFirstPage();
+        }
+    }
+
+    private void loadFirstPage() {
+        // The recycler stays hidden until the first page answers.
+        this.recyclerView.setVisibility(View.GONE);
+        this.emptyImage.setVisibility(View.GONE);
+        this.errorLayout.setVisibility(View.GONE);
+        this.swipeRefresh.setRefreshing(true);
+        ApiClient.getClient().a(RingtoneService.class).getFeedItems().a(new FirstPageCallback());
+    }
+
+    private class FirstPageCallback implements b.d<List<FeedItem>> {
+        @Override
+        public void a(b.l<List<FeedItem>> response) {
+            ApiClient.check(k());
+            if(response.a.c()) {
+                // An empty feed adds no placeholder row, but the ringtone page is still requested.
+                if (response.b_4.size() != 0) {
+                    for (int i = 0; i < response.b_4.size(); i++) {
+                        featuredItems.add(response.b_4.get(i));
+                    }
+                    // A placeholder with sortOrder 2 stands for the featured row at index 0;
+                    // featuredItems holds its content.
+                    Ringtone featuredRingtone = new Ringtone();
+                    featuredRingtone.sortOrder = 2;
+                    items.add(featuredRingtone);
+                }
+                // The first ringtone page is requested from the feed request's success, so the
+                // placeholder always precedes the ringtones.
+                ApiClient.getClient().a(RingtoneService.class).getRingtones("created", page).a(new HomePageCallback());
+            }
+            else {
+                // A failed feed request ends the chain, and no ringtone page is requested.
+                recyclerView.setVisibility(View.GONE);
+                emptyImage.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.VISIBLE);
+                swipeRefresh.setRefreshing(false);
+            }
+        }
+
+        @Override
+        public void a(Throwable t) {
+            recyclerView.setVisibility(View.GONE);
+            emptyImage.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    private class SingleSpanLookup extends GridLayoutManager.c_2 {
+        @Override
+        public int a(int position) {
+            return 1;
+        }
+    }
+
+    private class HeaderSpanLookup extends GridLayoutManager.c_2 {
+        // the first row spans both columns
+        @Override
+        public int a(int position) {
+            if(position == 0)
+                return 2;
+            else
+                return 1;
+        }
+    }
+
+    private class HomePageCallback implements b.d<List<Ringtone>> {
+        @Override
+        public void a(b.l<List<Ringtone>> response) {
+            if(response.a.c()) {
+                if (response.b_4.size() != 0) {
+                    for (int i = 0; i < response.b_4.size(); i++) {
+                        items.add(response.b_4.get(i));
+                    }
+                    adapter.e_3.a();
+                    page++;
+                    loaded = true;
+                    recyclerView.setVisibility(View.VISIBLE);
+                    emptyImage.setVisibility(View.GONE);
+                }
+                else {
+                    // An empty first page hides the recycler, including a featured placeholder,
+                    // and page stays at 0.
+                    recyclerView.setVisibility(View.GONE);
+                    emptyImage.setVisibility(View.VISIBLE);
+                }
+                errorLayout.setVisibility(View.GONE);
+            }
+            else {
+                recyclerView.setVisibility(View.GONE);
+                emptyImage.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.VISIBLE);
+            }
+            swipeRefresh.setRefreshing(false);
+        }
+
+        @Override
+        public void a(Throwable t) {
+            recyclerView.setVisibility(View.GONE);
+            emptyImage.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.VISIBLE);
+            swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    private class ScrollLoadListener extends RecyclerView.m {
+        @Override
+        public void a(RecyclerView recyclerView, int xScroll, int yScroll) {
+            // Only downward scrolls (positive yScroll) can trigger a load.
+            if(yScroll > 0) {
+                visibleCount = layoutManager.q();
+                totalCount = layoutManager.w();
+                firstVisible = layoutManager.k();
+                if(canLoadMore) {
+                    // Fires once the visible rows reach the end. For example, firstVisible 15 plus
+                    // visibleCount 5 against totalCount 20 gives 20 >= 20.
+                    if(visibleCount + firstVisible >= totalCount) {
+                        // Set to false before the request so further scroll events do not send the
+                        // same page again.
+                        canLoadMore = false;
+                        loadMoreLayout.setVisibility(View.VISIBLE);
+                        //load next page
+                        ApiClient.getClient().a(RingtoneService.class).getRingtones("created", page).a(new LoadMoreCallback());
+                    }
+                }
+            }
+        }
+    }
+
+    private class LoadMoreCallback implements b.d<List<Ringtone>> {
+        @Override
+        public void a(b.l<List<Ringtone>> response) {
+            if(response.a.c()) {
+                // An empty page or a failed request leaves canLoadMore false. Scrolling then stops
+                // loading until a refresh or retry resets it.
+                if (response.b_4.size() != 0) {
+                    for (int i = 0; i < response.b_4.size(); i++) {
+                        items.add(response.b_4.get(i));
+                    }
+                    adapter.e_3.a();
+                    page++;
+                    canLoadMore = true;
+                }
+            }
+            // The footer hides on every outcome.
+            loadMoreLayout.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void a(Throwable t) {
+            loadMoreLayout.setVisibility(View.GONE);
+        }
+    }
+}
