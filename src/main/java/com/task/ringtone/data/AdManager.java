@@ -33,8 +33,8 @@ public final class AdManager {
     static e_2 bannerView;
     public static f fbInterstitial;
     /**
-     * showInterstitial resets this to 0 as soon as it reaches 1, so every call to showInterstitial
-     * shows an ad and reloads.
+     * showInterstitial resets this to 0 as soon as it reaches threshold, so every threshold-th call
+     * to showInterstitial shows an ad and reloads.
      */
     static int showCounter = 0;
     public static int threshold = 10;
@@ -257,7 +257,7 @@ public final class AdManager {
      */
     public static void showInterstitial(Context mContext) {
         showCounter++;
-        if(showCounter == 1) {
+        if(showCounter == threshold) {
             showCounter = 0;
 
             if(!interstitialFailed) {

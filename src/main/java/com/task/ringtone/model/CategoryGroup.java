@@ -27,6 +27,6 @@ public final class CategoryGroup {
     @Expose
     private List<Category> categories = null;
 
-    public int sortOrder = 1;
+    public int viewType = 1;
 
 }

@@ -52,7 +52,7 @@ public final class CategoriesFragment extends Fragment {
     private List<Tag> featuredList = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_categories,group,false);
         this.contentLayout = (RelativeLayout) this.rootView.findViewById(R.id.relative_layout_categories_fragment);
         this.swipeRefresh = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_refreshl_categories_fragment);
@@ -62,9 +62,8 @@ public final class CategoriesFragment extends Fragment {
         this.errorLayout = (LinearLayout) this.rootView.findViewById(R.id.linear_layout_page_error);
         this.tryAgainButton = (Button) this.rootView.findViewById(R.id.button_try_again);
 
-        k().getApplicationContext();
-        this.layoutManager = new GridLayoutManager(1);
-        this.adapter = new CategoriesAdapter(this.items,this.featuredList,this.k());
+        this.layoutManager = new GridLayoutManager(getContext().getApplicationContext(), 1);
+        this.adapter = new CategoriesAdapter(this.items,this.featuredList,this.getContext());
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(this.layoutManager);
@@ -75,9 +74,9 @@ public final class CategoriesFragment extends Fragment {
         return this.rootView;
     }
 
-    private class RefreshListener implements SwipeRefreshLayout.b_2 {
+    private class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
-        public void a() {
+        public void onRefresh() {
             reload();
         }
     }
@@ -113,7 +112,7 @@ public final class CategoriesFragment extends Fragment {
     private void loadFeatured() {
         this.featuredList.clear();
         this.items.clear();
-        this.adapter.e_3.a();
+        this.adapter.notifyDataSetChanged();
         this.recyclerView.setVisibility(View.VISIBLE);
         this.emptyImage.setVisibility(View.GONE);
         this.errorLayout.setVisibility(View.GONE);
@@ -126,7 +125,7 @@ public final class CategoriesFragment extends Fragment {
     private class FeaturedCallback implements b.d<List<Tag>> {
         @Override
         public void a(b.l<List<Tag>> response) {
-            ApiClient.check(k());
+            ApiClient.check(getContext());
             if(response.a.c()) {
                 // An empty tag list adds no featured row, but the category request still goes out.
                 if (response.b_4.size() != 0) {
@@ -139,7 +138,7 @@ public final class CategoriesFragment extends Fragment {
                     featuredGroup.viewType = 2;
                     items.add(featuredGroup);
                 }
-                adapter.e_3.a();
+                adapter.notifyDataSetChanged();
                 // pagedLoad is FALSE and is never reassigned here, so the flat category list is
                 // the one requested.
                 if(pagedLoad) {
@@ -183,7 +182,7 @@ public final class CategoriesFragment extends Fragment {
                         group.viewType = 3;
                         items.add(group);
                     }
-                    adapter.e_3.a();
+                    adapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyImage.setVisibility(View.GONE);
                 }
@@ -225,7 +224,7 @@ public final class CategoriesFragment extends Fragment {
                         // viewType.
                         items.add(response.b_4.get(i));
                     }
-                    adapter.e_3.a();
+                    adapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
                     emptyImage.setVisibility(View.GONE);
                 }

@@ -14,12 +14,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.exoplayer2.c.h;
-import com.google.android.exoplayer2.g;
-import com.google.android.exoplayer2.m;
-import com.google.android.exoplayer2.upstream.j;
-import com.google.android.exoplayer2.x;
-import com.google.android.exoplayer2.z;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import com.myringtone.ringtone.bestmusicringtone.R;
 import com.task.ringtone.adapter.RingtoneAdapter;
@@ -35,15 +45,15 @@ import java.util.List;
  * made.
  */
 public final class FavoritesFragment extends Fragment {
-    private z player;
+    private SimpleExoPlayer player;
     private Handler handler;
-    private com.google.android.exoplayer2.upstream.c_2 mediaDataSource;
-    private h trackSelector;
-    private m loadControl;
-    private x renderers;
-    private com.google.android.exoplayer2.c.f.a_2 adaptiveFactory;
-    private com.google.android.exoplayer2.upstream.e.a_2 dataSourceFactory;
-    private com.google.android.exoplayer2.extractor.h extractorsFactory;
+    private BandwidthMeter mediaDataSource;
+    private TrackSelector trackSelector;
+    private LoadControl loadControl;
+    private RenderersFactory renderers;
+    private TrackSelection.Factory adaptiveFactory;
+    private DataSource.Factory dataSourceFactory;
+    private ExtractorsFactory extractorsFactory;
 
     private View rootView;
     private RelativeLayout rootLayout;
@@ -65,18 +75,18 @@ public final class FavoritesFragment extends Fragment {
     private List<FeedItem> extraItems = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         // The player and the parts it is built from are created here, once per view, and all of
         // them are passed to the adapter.
-        this.renderers = new com.google.android.exoplayer2.e(k());
-        this.mediaDataSource = new com.google.android.exoplayer2.upstream.h();
-        this.adaptiveFactory = new com.google.android.exoplayer2.c.a_2.a_3(this.mediaDataSource);
-        this.trackSelector = new com.google.android.exoplayer2.c.c_2(this.adaptiveFactory);
-        this.loadControl = new com.google.android.exoplayer2.c_2();
-        this.player = g.a(this.renderers,this.trackSelector,this.loadControl);
+        this.renderers = new DefaultRenderersFactory(getContext());
+        this.mediaDataSource = new DefaultBandwidthMeter();
+        this.adaptiveFactory = new AdaptiveTrackSelection.Factory(this.mediaDataSource);
+        this.trackSelector = new DefaultTrackSelector(this.adaptiveFactory);
+        this.loadControl = new DefaultLoadControl();
+        this.player = ExoPlayerFactory.newSimpleInstance(this.renderers,this.trackSelector,this.loadControl);
 
-        this.dataSourceFactory = new j(k(), "ExoplayerDemo");
-        this.extractorsFactory = new com.google.android.exoplayer2.extractor.c_2();
+        this.dataSourceFactory = new DefaultDataSourceFactory(getContext(), "ExoplayerDemo");
+        this.extractorsFactory = new DefaultExtractorsFactory();
         this.handler = new Handler();
         this.rootView = inflater.inflate(R.layout.fragment_favorite,group,false);
         this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.relative_layout_favorites_fragment);
@@ -89,19 +99,17 @@ public final class FavoritesFragment extends Fragment {
 
         // Tablets get two columns and phones one. Unlike HomeFragment, no span lookup is set, so
         // every cell takes one column.
-        if(l().getBoolean(R.bool.isTablet)) {
-            k().getApplicationContext();
-            this.layoutManager = new GridLayoutManager(2);
+        if(getResources().getBoolean(R.bool.isTablet)) {
+            this.layoutManager = new GridLayoutManager(getContext().getApplicationContext(), 2);
         }
         else {
-            k().getApplicationContext();
-            this.layoutManager = new GridLayoutManager(1);
+            this.layoutManager = new GridLayoutManager(getContext().getApplicationContext(), 1);
         }
         // The final flag is TRUE here and FALSE in HomeFragment; lastPosition starts at -1.
         this.adapter = new RingtoneAdapter(
                 this.items,
                 this.extraItems,
-                this.k(),
+                this.getContext(),
                 this.player,
                 this.adaptiveFactory,
                 this.dataSourceFactory,
@@ -123,8 +131,8 @@ public final class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser) {
             if(!this.loaded) {
                 this.loadSavedItems();
@@ -133,29 +141,29 @@ public final class FavoritesFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
-        this.player.a(false);
-        this.player.b(false);
+    public void onPause() {
+        super.onPause();
+        this.player.setPlayWhenReady(false);
+        this.player.stop(false);
         // Every ringtone's downloaded and favorite flags are set back to FALSE before the list is
         // redrawn.
         for(int i=0;i<this.items.size();i++) {
             this.items.get(i).downloaded = Boolean.FALSE;
             this.items.get(i).favorite = Boolean.FALSE;
         }
-        this.adapter.e_3.a();
+        this.adapter.notifyDataSetChanged();
     }
 
-    private class FavoritesRefreshListener implements SwipeRefreshLayout.b_2 {
+    private class FavoritesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
-        public void a() {
+        public void onRefresh() {
             loadSavedItems();
         }
     }
 
     private void loadSavedItems() {
         this.swipeRefresh.setRefreshing(true);
-        FavoritesStore store = new FavoritesStore(k().getApplicationContext());
+        FavoritesStore store = new FavoritesStore(getContext().getApplicationContext());
         List<Ringtone> res = store.getFavorites();
         // A null result from the store is treated the same as an empty list.
         if(res == null) {
@@ -170,7 +178,7 @@ public final class FavoritesFragment extends Fragment {
                 ringtone = res.get(i);
                 this.items.add(ringtone);
             }
-            this.adapter.e_3.a();
+            this.adapter.notifyDataSetChanged();
             this.emptyImage.setVisibility(View.GONE);
             this.recyclerView.setVisibility(View.VISIBLE);
         }

@@ -14,12 +14,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.exoplayer2.c.h;
-import com.google.android.exoplayer2.g;
-import com.google.android.exoplayer2.m;
-import com.google.android.exoplayer2.upstream.j;
-import com.google.android.exoplayer2.x;
-import com.google.android.exoplayer2.z;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import com.myringtone.ringtone.bestmusicringtone.R;
 import com.task.ringtone.adapter.RingtoneAdapter;
@@ -36,15 +46,15 @@ import java.util.List;
  * further pages are fetched as the list is scrolled to its end.
  */
 public final class HomeFragment extends Fragment {
-    private z player;
+    private SimpleExoPlayer player;
     private Handler handler;
-    private com.google.android.exoplayer2.upstream.c_2 bandwidthMeter;
-    private h trackSelector;
-    private m loadControl;
-    private x renderers;
-    private com.google.android.exoplayer2.c.f.a_2 adaptiveFactory;
-    private com.google.android.exoplayer2.upstream.e.a_2 dataSourceFactory;
-    private com.google.android.exoplayer2.extractor.h extractorsFactory;
+    private BandwidthMeter bandwidthMeter;
+    private TrackSelector trackSelector;
+    private LoadControl loadControl;
+    private RenderersFactory renderers;
+    private TrackSelection.Factory adaptiveFactory;
+    private DataSource.Factory dataSourceFactory;
+    private ExtractorsFactory extractorsFactory;
 
     private View rootView;
     private RelativeLayout rootLayout;
@@ -80,16 +90,16 @@ public final class HomeFragment extends Fragment {
     private List<FeedItem> featuredItems = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        this.renderers = new com.google.android.exoplayer2.e(k());
-        this.bandwidthMeter = new com.google.android.exoplayer2.upstream.h();
-        this.adaptiveFactory = new com.google.android.exoplayer2.c.a_2.a_3(this.bandwidthMeter);
-        this.trackSelector = new com.google.android.exoplayer2.c.c_2(this.adaptiveFactory);
-        this.loadControl = new com.google.android.exoplayer2.c_2();
-        this.player = g.a(this.renderers,this.trackSelector,this.loadControl);
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        this.renderers = new DefaultRenderersFactory(getContext());
+        this.bandwidthMeter = new DefaultBandwidthMeter();
+        this.adaptiveFactory = new AdaptiveTrackSelection.Factory(this.bandwidthMeter);
+        this.trackSelector = new DefaultTrackSelector(this.adaptiveFactory);
+        this.loadControl = new DefaultLoadControl();
+        this.player = ExoPlayerFactory.newSimpleInstance(this.renderers,this.trackSelector,this.loadControl);
 
-        this.dataSourceFactory = new j(k(), "ExoplayerDemo");
-        this.extractorsFactory = new com.google.android.exoplayer2.extractor.c_2();
+        this.dataSourceFactory = new DefaultDataSourceFactory(getContext(), "ExoplayerDemo");
+        this.extractorsFactory = new DefaultExtractorsFactory();
         this.handler = new Handler();
         this.rootView = inflater.inflate(R.layout.fragment_home,group,false);
         this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.relative_layout_home_fragment);
@@ -101,20 +111,18 @@ public final class HomeFragment extends Fragment {
         this.tryAgainButton = (Button) this.rootView.findViewById(R.id.button_try_again);
 
         // Tablets use two columns with the first row spanning both; phones use a single column.
-        if(l().getBoolean(R.bool.isTablet)) {
-            k().getApplicationContext();
-            this.layoutManager = new GridLayoutManager(2);
-            this.layoutManager.g = new HeaderSpanLookup();
+        if(getResources().getBoolean(R.bool.isTablet)) {
+            this.layoutManager = new GridLayoutManager(getContext().getApplicationContext(), 2);
+            this.layoutManager.setSpanSizeLookup(new HeaderSpanLookup());
         }
         else {
-            k().getApplicationContext();
-            this.layoutManager = new GridLayoutManager(1);
-            this.layoutManager.g = new SingleSpanLookup();
+            this.layoutManager = new GridLayoutManager(getContext().getApplicationContext(), 1);
+            this.layoutManager.setSpanSizeLookup(new SingleSpanLookup());
         }
         this.adapter = new RingtoneAdapter(
                                 this.items,
                                 this.featuredItems,
-                                this.k(),
+                                this.getContext(),
                                 this.player,
                                 this.adaptiveFactory,
                                 this.dataSourceFactory,
@@ -130,7 +138,7 @@ public final class HomeFragment extends Fragment {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.a(new ScrollLoadListener());
+        this.recyclerView.addOnScrollListener(new ScrollLoadListener());
 
         this.swipeRefresh.setOnRefreshListener(new HomeRefreshListener());
         this.tryAgainButton.setOnClickListener(new ReloadClickListener());
@@ -143,28 +151,28 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser) {
             this.loaded.booleanValue();
         }
     }
 
     @Override
-    public void r() {
-        super.r();
-        this.player.a(false);
-        this.player.b(false);
+    public void onPause() {
+        super.onPause();
+        this.player.setPlayWhenReady(false);
+        this.player.stop(false);
         for(int i=0;i<this.items.size();i++) {
             this.items.get(i).downloaded = Boolean.FALSE;
             this.items.get(i).favorite = Boolean.FALSE;
         }
-        this.adapter.e_3.a();
+        this.adapter.notifyDataSetChanged();
     }
 
-    private class HomeRefreshListener implements SwipeRefreshLayout.b_2 {
+    private class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
-        public void a() {
+        public void onRefresh() {
             // page and canLoadMore are reset before the lists are cleared and reloaded. The first
             // page is then requested from index 0 again, even after load-more had stopped.
             page = 0;
@@ -198,7 +206,7 @@ public final class HomeFragment extends Fragment {
     private class FirstPageCallback implements b.d<List<FeedItem>> {
         @Override
         public void a(b.l<List<FeedItem>> response) {
-            ApiClient.check(k());
+            ApiClient.check(getContext());
             if(response.a.c()) {
                 // An empty feed adds no placeholder row, but the ringtone page is still requested.
                 if (response.b_4.size() != 0) {
@@ -233,17 +241,17 @@ public final class HomeFragment extends Fragment {
         }
     }
 
-    private class SingleSpanLookup extends GridLayoutManager.c_2 {
+    private class SingleSpanLookup extends GridLayoutManager.SpanSizeLookup {
         @Override
-        public int a(int position) {
+        public int getSpanSize(int position) {
             return 1;
         }
     }
 
-    private class HeaderSpanLookup extends GridLayoutManager.c_2 {
+    private class HeaderSpanLookup extends GridLayoutManager.SpanSizeLookup {
         // the first row spans both columns
         @Override
-        public int a(int position) {
+        public int getSpanSize(int position) {
             if(position == 0)
                 return 2;
             else
@@ -259,7 +267,7 @@ public final class HomeFragment extends Fragment {
                     for (int i = 0; i < response.b_4.size(); i++) {
                         items.add(response.b_4.get(i));
                     }
-                    adapter.e_3.a();
+                    adapter.notifyDataSetChanged();
                     page++;
                     loaded = true;
                     recyclerView.setVisibility(View.VISIBLE);
@@ -290,14 +298,14 @@ public final class HomeFragment extends Fragment {
         }
     }
 
-    private class ScrollLoadListener extends RecyclerView.m {
+    private class ScrollLoadListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int xScroll, int yScroll) {
+        public void onScrolled(RecyclerView recyclerView, int xScroll, int yScroll) {
             // Only downward scrolls (positive yScroll) can trigger a load.
             if(yScroll > 0) {
-                visibleCount = layoutManager.q();
-                totalCount = layoutManager.w();
-                firstVisible = layoutManager.k();
+                visibleCount = layoutManager.getChildCount();
+                totalCount = layoutManager.getItemCount();
+                firstVisible = layoutManager.findFirstVisibleItemPosition();
                 if(canLoadMore) {
                     // Fires once the visible rows reach the end. For example, firstVisible 15 plus
                     // visibleCount 5 against totalCount 20 gives 20 >= 20.
@@ -324,7 +332,7 @@ public final class HomeFragment extends Fragment {
                     for (int i = 0; i < response.b_4.size(); i++) {
                         items.add(response.b_4.get(i));
                     }
-                    adapter.e_3.a();
+                    adapter.notifyDataSetChanged();
                     page++;
                     canLoadMore = true;
                 }

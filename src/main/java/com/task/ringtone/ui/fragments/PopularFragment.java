@@ -36,7 +36,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import com.myringtone.ringtone.bestmusicringtone.R;
 
-import com.task.ringtone.adapters.RingtoneAdapter;
+import com.task.ringtone.adapter.RingtoneAdapter;
 import com.task.ringtone.api.ApiClient;
 import com.task.ringtone.api.RingtoneService;
 import com.task.ringtone.model.FeedItem;
@@ -80,13 +80,13 @@ public final class PopularFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The player and its factories are built on every view creation and handed to the adapter,
         // so all rows share this one player.
-        renderersFactory = new DefaultRenderersFactory(k());
+        renderersFactory = new DefaultRenderersFactory(getContext());
         bandwidthMeter = new DefaultBandwidthMeter();
         trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         loadControl = new DefaultLoadControl();
         player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
-        dataSourceFactory = new DefaultDataSourceFactory(k(), "ExoplayerDemo");
+        dataSourceFactory = new DefaultDataSourceFactory(getContext(), "ExoplayerDemo");
         extractorsFactory = new DefaultExtractorsFactory();
         handler = new Handler();
 
@@ -101,27 +101,27 @@ public final class PopularFragment extends Fragment {
         errorLayout = rootView.findViewById(R.id.linear_layout_page_error);
         retryButton = rootView.findViewById(R.id.button_try_again);
         /* Check Tablet */
-        if (l().getBoolean(R.bool.isTablet))
-            layoutManager = new GridLayoutManager(k().getApplicationContext(), 2);
+        if (getResources().getBoolean(R.bool.isTablet))
+            layoutManager = new GridLayoutManager(getContext().getApplicationContext(), 2);
         else
-            layoutManager = new GridLayoutManager(k().getApplicationContext(), 1);
+            layoutManager = new GridLayoutManager(getContext().getApplicationContext(), 1);
         // The adapter receives the same ringtones and categories lists that the callbacks append
         // to and the refresh handlers clear, with selectedPosition still at -1.
-        adapter = new RingtoneAdapter(ringtones, categories, k(), player, trackSelectionFactory, dataSourceFactory, extractorsFactory,
+        adapter = new RingtoneAdapter(ringtones, categories, getContext(), player, trackSelectionFactory, dataSourceFactory, extractorsFactory,
                 handler, renderersFactory, bandwidthMeter, loadControl, trackSelector, selectedPosition, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(layoutManager);
         // Scroll-driven paging starts from whatever page the first load left in pageNumber.
-        recyclerView.a(new ScrollLoadListener());
+        recyclerView.addOnScrollListener(new ScrollLoadListener());
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener());
         retryButton.setOnClickListener(new RetryClickListener());
         return rootView;
     }
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Loads at most once per success: loaded turns true only after a non-empty first page, so
         // an empty or failed load is tried again the next time this becomes visible.
         if (isVisibleToUser) {
@@ -131,17 +131,17 @@ public final class PopularFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
-        player.a(false);
-        player.b(false);
+    public void onPause() {
+        super.onPause();
+        player.setPlayWhenReady(false);
+        player.stop(false);
         // Every loaded ringtone has its downloaded and favorite flags cleared before the list is
         // redrawn.
         for (int i=0; i<ringtones.size(); i++) {
             ringtones.get(i).downloaded = false;
             ringtones.get(i).favorite = false;
         }
-        adapter.e_3.a();
+        adapter.notifyDataSetChanged();
     }
 
     private void loadRingtones() {
@@ -153,8 +153,8 @@ public final class PopularFragment extends Fragment {
         swipeRefreshLayout.setRefreshing(true);
         // pageNumber is 0 after a refresh or retry, so this fetches the first page of the
         // "downloads" list.
-        ApiClient.a().a(RingtoneService.class)
-                .b("downloads", pageNumber)
+        ApiClient.getClient().a(RingtoneService.class)
+                .getRingtones("downloads", pageNumber)
                 .a(new RingtonePageCallback());
     }
 
@@ -162,7 +162,7 @@ public final class PopularFragment extends Fragment {
 
         @Override
         public void a(l<List<Ringtone>> response) {
-            ApiClient.a(k());
+            ApiClient.check(getContext());
             if (response.a.c()) {
                 // An empty first page shows the empty image and leaves pageNumber and loaded
                 // unchanged.
@@ -170,7 +170,7 @@ public final class PopularFragment extends Fragment {
                     /* Adding Ringtones to List */
                     for (int i=0; i < response.b_4.size(); i++)
                         ringtones.add(response.b_4.get(i));
-                    adapter.e_3.a();
+                    adapter.notifyDataSetChanged();
                     // pageNumber advances only after a non-empty page, so a failed request asks
                     // for the same page again.
                     pageNumber++;
@@ -209,7 +209,7 @@ public final class PopularFragment extends Fragment {
                     /* Adding Ringtones to List */
                     for (int i=0; i < response.b_4.size(); i++)
                         ringtones.add(response.b_4.get(i));
-                    adapter.e_3.a();
+                    adapter.notifyDataSetChanged();
                     pageNumber++;
                     // canLoadMore comes back only after a non-empty page; an empty page or failure
                     // leaves it false, so scrolling fetches nothing more until a refresh or retry
@@ -231,17 +231,17 @@ public final class PopularFragment extends Fragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Only downward scrolls can trigger paging.
             if (dy > 0) {
-                firstVisibleItem = layoutManager.q();
-                totalItemCount = layoutManager.w();
-                visibleItemCount = layoutManager.k();
+                firstVisibleItem = layoutManager.getChildCount();
+                totalItemCount = layoutManager.getItemCount();
+                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
                 // Fires once the visible items reach the end of the list; clearing canLoadMore
                 // first keeps further scroll events from sending duplicate requests while this one
                 // is pending.
                 if (canLoadMore && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
                     canLoadMore = false;
                     loadMoreLayout.setVisibility(View.VISIBLE);
-                    ApiClient.a().a(RingtoneService.class)
-                            .b("downloads", pageNumber)
+                    ApiClient.getClient().a(RingtoneService.class)
+                            .getRingtones("downloads", pageNumber)
                             .a(new MoreRingtonesCallback());
                 }
             }

@@ -2,7 +2,7 @@ package com.task.ringtone.ui.view;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.s;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 /**
@@ -34,6 +34,6 @@ public final class ScalePageTransformer implements ViewPager.PageTransformer {
             page.setScaleY(zoomFactor);
             page.setTranslationX(- offset * fractionToSides);
         }
-        s.a(page, zoomFactor);
+        ViewCompat.setElevation(page, zoomFactor);
     }
 }

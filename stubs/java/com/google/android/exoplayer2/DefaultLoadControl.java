@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DefaultLoadControl: MediaPlayer does its own buffering.
+package com.google.android.exoplayer2;
+
+public final class DefaultLoadControl implements LoadControl {
+}

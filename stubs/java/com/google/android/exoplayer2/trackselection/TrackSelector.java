@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's TrackSelector (ExoPlayer is not served here).
+package com.google.android.exoplayer2.trackselection;
+
+public interface TrackSelector {
+}
