@@ -1,13 +1,13 @@
-// Stand-in for Facebook Audience Network's AdView (no ad network is reachable here): an empty view
+// Stand-in for Facebook Audience Network's AdView (no ad network is reachable here): an empty frame
 // whose controller a loads through internal.a_2 and tells the listener how the load ended.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 import com.facebook.ads.internal.a_2;
 
-public final class d extends View {
+public final class d extends FrameLayout {
     public final a_2 a;
     private c_2 listener;
 

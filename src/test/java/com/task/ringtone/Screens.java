@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -53,13 +54,13 @@ public final class Screens {
     /** Runs the main looper until the condition holds: answers come from the server's thread. */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        shadowOf(getMainLooper()).idle();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 
@@ -72,19 +73,36 @@ public final class Screens {
         ViewPager pager = pager();
         while (pager.getCurrentItem() != page) {
             pager.setCurrentItem(pager.getCurrentItem() + (page > pager.getCurrentItem() ? 1 : -1), false);
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        return view(page);
+    }
+
+    /** The view of a page the pager holds, without moving to it. */
+    public View view(int page) {
         Fragment fragment = controller.get().getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager_main + ":" + page);
         return fragment.getView();
     }
 
-    /** The text of every row of the list, each bound and laid out the way the list does it. */
+    /** The row on screen at that position, once the list has laid out what it holds. */
+    public static View row(RecyclerView list, int position) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of every row of the list: as on screen, or bound and laid out the way the list does it. */
     public static List<String> rows(RecyclerView list) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView.Adapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();
         for (int position = 0; position < adapter.getItemCount(); position++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                rows.add(text(holder.itemView));
+                continue;
+            }
+            holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
             adapter.bindViewHolder(holder, position);
             View row = holder.itemView;
             row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -1,13 +1,13 @@
-// Stand-in for AdMob's AdView (no ad network is reachable here): an empty view whose load tells
+// Stand-in for AdMob's AdView (no ad network is reachable here): an empty frame whose load tells
 // its listener, after the call returns, that it failed, or that it loaded when c_2.fills is set.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public final class e_2 extends View {
+public final class e_2 extends FrameLayout {
     private a_2 listener;
 
     public e_2(Context context) {
