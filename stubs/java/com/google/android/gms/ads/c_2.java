@@ -7,6 +7,18 @@ public final class c_2 {
     /** The error code that a failed load reports: no fill. */
     static final int NO_FILL = 3;
 
+    /** Tells a load's listener, if one is set, how the load ended. */
+    static void answer(com.google.android.gms.ads.a_2 listener) {
+        if (listener == null) {
+            return;
+        }
+        if (fills) {
+            listener.b();
+        } else {
+            listener.a(NO_FILL);
+        }
+    }
+
     public static final class a_2 {
         public a_2 a(String testDeviceId) {
             return this;

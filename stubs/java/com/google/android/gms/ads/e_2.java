@@ -31,14 +31,7 @@ public final class e_2 extends FrameLayout {
     private final class Answer implements Runnable {
         @Override
         public void run() {
-            if (listener == null) {
-                return;
-            }
-            if (c_2.fills) {
-                listener.b();
-            } else {
-                listener.a(c_2.NO_FILL);
-            }
+            c_2.answer(listener);
         }
     }
 }

@@ -43,14 +43,7 @@ public final class h {
         @Override
         public void run() {
             a.loaded = c_2.fills;
-            if (listener == null) {
-                return;
-            }
-            if (c_2.fills) {
-                listener.b();
-            } else {
-                listener.a(c_2.NO_FILL);
-            }
+            c_2.answer(listener);
         }
     }
 }
