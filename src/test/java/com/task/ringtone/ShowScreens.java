@@ -1,5 +1,6 @@
 package com.task.ringtone;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -30,6 +31,7 @@ public class ShowScreens {
             final View view = screens.show(page);
             final RecyclerView list = view.findViewById(LISTS[page]);
             Screens.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() > 0
+                    && !((SwipeRefreshLayout) list.getParent()).isRefreshing()
                     || view.findViewById(R.id.image_view_empty).getVisibility() == View.VISIBLE
                     || view.findViewById(R.id.linear_layout_page_error).getVisibility() == View.VISIBLE);
             System.out.println("== " + NAMES[page]);

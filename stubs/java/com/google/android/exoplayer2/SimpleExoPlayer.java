@@ -50,6 +50,10 @@ public final class SimpleExoPlayer {
         prepared = false;
     }
 
+    public void release() {
+        stop(true);
+    }
+
     private final class PreparedListener implements MediaPlayer.OnPreparedListener {
         @Override
         public void onPrepared(MediaPlayer player) {

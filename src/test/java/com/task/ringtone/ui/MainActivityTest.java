@@ -2,6 +2,7 @@ package com.task.ringtone.ui;
 
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.myringtone.ringtone.bestmusicringtone.R;
 import com.task.ringtone.ui.fragments.CategoriesFragment;
@@ -13,6 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -34,5 +38,26 @@ public class MainActivityTest {
         assertTrue(screens.getItem(3) instanceof FavoritesFragment);
         assertNotNull(activity.findViewById(R.id.linear_layout_ads));
         assertNotNull(activity.findViewById(R.id.recycle_view_home_fragment));
+    }
+
+    @Test
+    public void swipingBackLeavesThePageJustLeftOffTheShownOne() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager_main);
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        pager.beginFakeDrag();
+        pager.fakeDragBy(pager.getWidth() * 0.7f);
+        pager.endFakeDrag();
+        while (pager.getScrollX() != 0) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            pager.computeScroll();
+        }
+
+        View home = activity.findViewById(R.id.relative_layout_home_fragment);
+        View popular = activity.findViewById(R.id.relative_layout_popular_fragment);
+        assertEquals(0, home.getTranslationX(), 0);
+        assertEquals(1, home.getAlpha(), 0);
+        assertEquals(0, popular.getTranslationX(), 0);
     }
 }

@@ -77,7 +77,7 @@ public final class FavoritesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         // The player and the parts it is built from are created here, once per view, and all of
-        // them are passed to the adapter.
+        // them are passed to the adapter. onDestroyView releases the player.
         this.renderers = new DefaultRenderersFactory(getContext());
         this.mediaDataSource = new DefaultBandwidthMeter();
         this.adaptiveFactory = new AdaptiveTrackSelection.Factory(this.mediaDataSource);
@@ -133,10 +133,19 @@ public final class FavoritesFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser) {
+        // A page made visible before its view is up loads in onResume instead.
+        if(isVisibleToUser && isResumed()) {
             if(!this.loaded) {
                 this.loadSavedItems();
             }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(getUserVisibleHint() && !this.loaded) {
+            this.loadSavedItems();
         }
     }
 
@@ -152,6 +161,12 @@ public final class FavoritesFragment extends Fragment {
             this.items.get(i).favorite = Boolean.FALSE;
         }
         this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.player.release();
     }
 
     private class FavoritesRefreshListener implements SwipeRefreshLayout.OnRefreshListener {

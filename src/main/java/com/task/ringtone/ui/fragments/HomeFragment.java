@@ -170,6 +170,12 @@ public final class HomeFragment extends Fragment {
         this.adapter.notifyDataSetChanged();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.player.release();
+    }
+
     private class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh() {

@@ -79,7 +79,7 @@ public final class PopularFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The player and its factories are built on every view creation and handed to the adapter,
-        // so all rows share this one player.
+        // so all rows share this one player; onDestroyView releases it.
         renderersFactory = new DefaultRenderersFactory(getContext());
         bandwidthMeter = new DefaultBandwidthMeter();
         trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
@@ -123,11 +123,20 @@ public final class PopularFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Loads at most once per success: loaded turns true only after a non-empty first page, so
-        // an empty or failed load is tried again the next time this becomes visible.
-        if (isVisibleToUser) {
+        // an empty or failed load is tried again the next time this becomes visible. A page made
+        // visible before its view is up loads in onResume instead, and a first page still on its
+        // way is not asked for again.
+        if (isVisibleToUser && isResumed() && !swipeRefreshLayout.isRefreshing()) {
             if (!loaded)
                 loadRingtones();
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint() && !loaded && !swipeRefreshLayout.isRefreshing())
+            loadRingtones();
     }
 
     @Override
@@ -142,6 +151,12 @@ public final class PopularFragment extends Fragment {
             ringtones.get(i).favorite = false;
         }
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        player.release();
     }
 
     private void loadRingtones() {

@@ -1,6 +1,5 @@
 package com.task.ringtone.ui.view;
 
-import android.animation.ObjectAnimator;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -8,8 +7,8 @@ public final class FadePageTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
-        // Pages at exactly -1, 0 or 1 and beyond are left untouched, keeping whatever alpha and
-        // translation they last received.
+        // Pages at exactly -1, 0 or 1 and beyond are put back in place and shown whole, so a page
+        // just left does not stay over the one shown.
         if (position > -1 && position < 1 && position != 0) {
 
             int pageWidth = page.getWidth();
@@ -17,10 +16,11 @@ public final class FadePageTransformer implements ViewPager.PageTransformer {
             /* Counteract the default slide transition */
             page.setTranslationX(pageWidth * -position);
 
-            // A new 500 ms fade starts on every call; position 0.25 fades toward alpha 0.75.
-            ObjectAnimator animator = ObjectAnimator.ofFloat(page, "alpha", 1 - Math.abs(position));
-            animator.setDuration(500);
-            animator.start();
+            // The fade follows the swipe; position 0.25 gives alpha 0.75.
+            page.setAlpha(1 - Math.abs(position));
+        } else {
+            page.setTranslationX(0);
+            page.setAlpha(1);
         }
     }
 }

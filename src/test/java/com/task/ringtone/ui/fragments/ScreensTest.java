@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Home, Popular and Categories against the stub API server, as MainActivity joins them. */
+/** Home, Popular and Categories (and Favorites, reached by a jump) against the stub API server, as MainActivity joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Rule
@@ -69,6 +69,18 @@ public class ScreensTest {
         Screens.idleUntil(() -> list.getAdapter().getItemCount() == 5);
         assertEquals(Arrays.asList("Jazz Loop", "Pixel Chime", "Retro Beep", "Morning Bells", "Rain Drops"),
                 Screens.rows(list));
+    }
+
+    @Test
+    public void aPageMadeVisibleBeforeItsViewIsUpLoadsOnceItIs() throws Exception {
+        screens.pager().setCurrentItem(3, false);
+        Screens.idleUntil(() -> screens.view(3) != null);
+        assertEquals(View.VISIBLE, screens.view(3).findViewById(R.id.image_view_empty).getVisibility());
+
+        screens.pager().setCurrentItem(1, false);
+        final RecyclerView list = screens.view(1).findViewById(R.id.recycle_view_popular_fragment);
+        Screens.idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals(View.VISIBLE, list.getVisibility());
     }
 
     @Test
