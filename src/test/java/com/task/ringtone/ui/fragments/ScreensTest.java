@@ -22,7 +22,10 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Home, Popular and Categories (and Favorites, reached by a jump) against the stub API server, as MainActivity joins them. */
+/**
+ * Home, Popular and Categories (and Favorites, reached by a jump) against the stub API server, as
+ * MainActivity joins them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Rule
