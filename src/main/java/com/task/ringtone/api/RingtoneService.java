@@ -9,7 +9,7 @@ import com.task.ringtone.model.Tag;
 
 import java.util.List;
 
-import b.Call;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 

@@ -24,6 +24,10 @@ import com.task.ringtone.model.Tag;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Lists category groups: a featured row built from tags, then one row per category. Pull to
  * refresh and the retry button both restart the whole load, beginning with the tags request.
@@ -119,18 +123,18 @@ public final class CategoriesFragment extends Fragment {
         this.swipeRefresh.setRefreshing(true);
         // The category request is sent from this callback's success. A featured row, when present,
         // therefore always lands at index 0 ahead of any category.
-        ApiClient.getClient().a(RingtoneService.class).getTags().a(new FeaturedCallback());
+        ApiClient.getClient().create(RingtoneService.class).getTags().enqueue(new FeaturedCallback());
     }
 
-    private class FeaturedCallback implements b.d<List<Tag>> {
+    private class FeaturedCallback implements Callback<List<Tag>> {
         @Override
-        public void a(b.l<List<Tag>> response) {
+        public void onResponse(Call<List<Tag>> call, Response<List<Tag>> response) {
             ApiClient.check(getContext());
-            if(response.a.c()) {
+            if(response.isSuccessful()) {
                 // An empty tag list adds no featured row, but the category request still goes out.
-                if (response.b_4.size() != 0) {
-                    for (int i = 0; i < response.b_4.size(); i++) {
-                        featuredList.add(response.b_4.get(i));
+                if (response.body().size() != 0) {
+                    for (int i = 0; i < response.body().size(); i++) {
+                        featuredList.add(response.body().get(i));
                     }
                     CategoryGroup featuredGroup = new CategoryGroup();
                     // viewType 2 marks the featured row. It carries no id, title or image;
@@ -142,10 +146,10 @@ public final class CategoriesFragment extends Fragment {
                 // pagedLoad is FALSE and is never reassigned here, so the flat category list is
                 // the one requested.
                 if(pagedLoad) {
-                    ApiClient.getClient().a(RingtoneService.class).getCategoryGroups().a(new PagedCategoryCallback());
+                    ApiClient.getClient().create(RingtoneService.class).getCategoryGroups().enqueue(new PagedCategoryCallback());
                 }
                 else {
-                    ApiClient.getClient().a(RingtoneService.class).getCategories().a(new CategoryListCallback());
+                    ApiClient.getClient().create(RingtoneService.class).getCategories().enqueue(new CategoryListCallback());
                 }
             }
             else {
@@ -159,7 +163,7 @@ public final class CategoriesFragment extends Fragment {
         }
 
         @Override
-        public void a(Throwable t) {
+        public void onFailure(Call<List<Tag>> call, Throwable t) {
             recyclerView.setVisibility(View.GONE);
             emptyImage.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
@@ -167,18 +171,18 @@ public final class CategoriesFragment extends Fragment {
         }
     }
 
-    private class CategoryListCallback implements b.d<List<Category>> {
+    private class CategoryListCallback implements Callback<List<Category>> {
         @Override
-        public void a(b.l<List<Category>> response) {
-            if(response.a.c()) {
-                if (response.b_4.size() != 0) {
-                    for (int i = 0; i < response.b_4.size(); i++) {
+        public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
+            if(response.isSuccessful()) {
+                if (response.body().size() != 0) {
+                    for (int i = 0; i < response.body().size(); i++) {
                         // Each Category is copied into a CategoryGroup with viewType 3, so plain
                         // categories and the featured row share one list.
                         CategoryGroup group = new CategoryGroup();
-                        group.id = response.b_4.get(i).id;
-                        group.title = response.b_4.get(i).title;
-                        group.image = response.b_4.get(i).image;
+                        group.id = response.body().get(i).id;
+                        group.title = response.body().get(i).title;
+                        group.image = response.body().get(i).image;
                         group.viewType = 3;
                         items.add(group);
                     }
@@ -206,7 +210,7 @@ public final class CategoriesFragment extends Fragment {
         }
 
         @Override
-        public void a(Throwable t) {
+        public void onFailure(Call<List<Category>> call, Throwable t) {
             recyclerView.setVisibility(View.GONE);
             emptyImage.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
@@ -214,15 +218,15 @@ public final class CategoriesFragment extends Fragment {
         }
     }
 
-    private class PagedCategoryCallback implements b.d<List<CategoryGroup>> {
+    private class PagedCategoryCallback implements Callback<List<CategoryGroup>> {
         @Override
-        public void a(b.l<List<CategoryGroup>> response) {
-            if(response.a.c()) {
-                if (response.b_4.size() != 0) {
-                    for (int i = 0; i < response.b_4.size(); i++) {
+        public void onResponse(Call<List<CategoryGroup>> call, Response<List<CategoryGroup>> response) {
+            if(response.isSuccessful()) {
+                if (response.body().size() != 0) {
+                    for (int i = 0; i < response.body().size(); i++) {
                         // Groups from the server are appended as they arrive and keep their own
                         // viewType.
-                        items.add(response.b_4.get(i));
+                        items.add(response.body().get(i));
                     }
                     adapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
@@ -244,7 +248,7 @@ public final class CategoriesFragment extends Fragment {
         }
 
         @Override
-        public void a(Throwable t) {
+        public void onFailure(Call<List<CategoryGroup>> call, Throwable t) {
             recyclerView.setVisibility(View.GONE);
             emptyImage.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);

@@ -41,6 +41,10 @@ import com.task.ringtone.model.Ringtone;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Paged feed of ringtones sorted by "created". A featured row from the feed items comes first, and
  * further pages are fetched as the list is scrolled to its end.
@@ -206,18 +210,18 @@ public final class HomeFragment extends Fragment {
         this.emptyImage.setVisibility(View.GONE);
         this.errorLayout.setVisibility(View.GONE);
         this.swipeRefresh.setRefreshing(true);
-        ApiClient.getClient().a(RingtoneService.class).getFeedItems().a(new FirstPageCallback());
+        ApiClient.getClient().create(RingtoneService.class).getFeedItems().enqueue(new FirstPageCallback());
     }
 
-    private class FirstPageCallback implements b.d<List<FeedItem>> {
+    private class FirstPageCallback implements Callback<List<FeedItem>> {
         @Override
-        public void a(b.l<List<FeedItem>> response) {
+        public void onResponse(Call<List<FeedItem>> call, Response<List<FeedItem>> response) {
             ApiClient.check(getContext());
-            if(response.a.c()) {
+            if(response.isSuccessful()) {
                 // An empty feed adds no placeholder row, but the ringtone page is still requested.
-                if (response.b_4.size() != 0) {
-                    for (int i = 0; i < response.b_4.size(); i++) {
-                        featuredItems.add(response.b_4.get(i));
+                if (response.body().size() != 0) {
+                    for (int i = 0; i < response.body().size(); i++) {
+                        featuredItems.add(response.body().get(i));
                     }
                     // A placeholder with sortOrder 2 stands for the featured row at index 0;
                     // featuredItems holds its content.
@@ -227,7 +231,7 @@ public final class HomeFragment extends Fragment {
                 }
                 // The first ringtone page is requested from the feed request's success, so the
                 // placeholder always precedes the ringtones.
-                ApiClient.getClient().a(RingtoneService.class).getRingtones("created", page).a(new HomePageCallback());
+                ApiClient.getClient().create(RingtoneService.class).getRingtones("created", page).enqueue(new HomePageCallback());
             }
             else {
                 // A failed feed request ends the chain, and no ringtone page is requested.
@@ -239,7 +243,7 @@ public final class HomeFragment extends Fragment {
         }
 
         @Override
-        public void a(Throwable t) {
+        public void onFailure(Call<List<FeedItem>> call, Throwable t) {
             recyclerView.setVisibility(View.GONE);
             emptyImage.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
@@ -265,13 +269,13 @@ public final class HomeFragment extends Fragment {
         }
     }
 
-    private class HomePageCallback implements b.d<List<Ringtone>> {
+    private class HomePageCallback implements Callback<List<Ringtone>> {
         @Override
-        public void a(b.l<List<Ringtone>> response) {
-            if(response.a.c()) {
-                if (response.b_4.size() != 0) {
-                    for (int i = 0; i < response.b_4.size(); i++) {
-                        items.add(response.b_4.get(i));
+        public void onResponse(Call<List<Ringtone>> call, Response<List<Ringtone>> response) {
+            if(response.isSuccessful()) {
+                if (response.body().size() != 0) {
+                    for (int i = 0; i < response.body().size(); i++) {
+                        items.add(response.body().get(i));
                     }
                     adapter.notifyDataSetChanged();
                     page++;
@@ -296,7 +300,7 @@ public final class HomeFragment extends Fragment {
         }
 
         @Override
-        public void a(Throwable t) {
+        public void onFailure(Call<List<Ringtone>> call, Throwable t) {
             recyclerView.setVisibility(View.GONE);
             emptyImage.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
@@ -321,22 +325,22 @@ public final class HomeFragment extends Fragment {
                         canLoadMore = false;
                         loadMoreLayout.setVisibility(View.VISIBLE);
                         //load next page
-                        ApiClient.getClient().a(RingtoneService.class).getRingtones("created", page).a(new LoadMoreCallback());
+                        ApiClient.getClient().create(RingtoneService.class).getRingtones("created", page).enqueue(new LoadMoreCallback());
                     }
                 }
             }
         }
     }
 
-    private class LoadMoreCallback implements b.d<List<Ringtone>> {
+    private class LoadMoreCallback implements Callback<List<Ringtone>> {
         @Override
-        public void a(b.l<List<Ringtone>> response) {
-            if(response.a.c()) {
+        public void onResponse(Call<List<Ringtone>> call, Response<List<Ringtone>> response) {
+            if(response.isSuccessful()) {
                 // An empty page or a failed request leaves canLoadMore false. Scrolling then stops
                 // loading until a refresh or retry resets it.
-                if (response.b_4.size() != 0) {
-                    for (int i = 0; i < response.b_4.size(); i++) {
-                        items.add(response.b_4.get(i));
+                if (response.body().size() != 0) {
+                    for (int i = 0; i < response.body().size(); i++) {
+                        items.add(response.body().get(i));
                     }
                     adapter.notifyDataSetChanged();
                     page++;
@@ -348,7 +352,7 @@ public final class HomeFragment extends Fragment {
         }
 
         @Override
-        public void a(Throwable t) {
+        public void onFailure(Call<List<Ringtone>> call, Throwable t) {
             loadMoreLayout.setVisibility(View.GONE);
         }
     }

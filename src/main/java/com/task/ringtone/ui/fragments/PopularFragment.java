@@ -14,9 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.d;
-import b.l;
-
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayerFactory;
@@ -44,6 +41,10 @@ import com.task.ringtone.model.Ringtone;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public final class PopularFragment extends Fragment {
     private SimpleExoPlayer player;
@@ -168,23 +169,23 @@ public final class PopularFragment extends Fragment {
         swipeRefreshLayout.setRefreshing(true);
         // pageNumber is 0 after a refresh or retry, so this fetches the first page of the
         // "downloads" list.
-        ApiClient.getClient().a(RingtoneService.class)
+        ApiClient.getClient().create(RingtoneService.class)
                 .getRingtones("downloads", pageNumber)
-                .a(new RingtonePageCallback());
+                .enqueue(new RingtonePageCallback());
     }
 
-    final class RingtonePageCallback implements d<List<Ringtone>> {
+    final class RingtonePageCallback implements Callback<List<Ringtone>> {
 
         @Override
-        public void a(l<List<Ringtone>> response) {
+        public void onResponse(Call<List<Ringtone>> call, Response<List<Ringtone>> response) {
             ApiClient.check(getContext());
-            if (response.a.c()) {
+            if (response.isSuccessful()) {
                 // An empty first page shows the empty image and leaves pageNumber and loaded
                 // unchanged.
-                if (response.b_4.size() != 0) {
+                if (response.body().size() != 0) {
                     /* Adding Ringtones to List */
-                    for (int i=0; i < response.b_4.size(); i++)
-                        ringtones.add(response.b_4.get(i));
+                    for (int i=0; i < response.body().size(); i++)
+                        ringtones.add(response.body().get(i));
                     adapter.notifyDataSetChanged();
                     // pageNumber advances only after a non-empty page, so a failed request asks
                     // for the same page again.
@@ -207,7 +208,7 @@ public final class PopularFragment extends Fragment {
         }
 
         @Override
-        public void a(Throwable t) {
+        public void onFailure(Call<List<Ringtone>> call, Throwable t) {
             recyclerView.setVisibility(View.GONE);
             emptyImage.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
@@ -215,15 +216,15 @@ public final class PopularFragment extends Fragment {
         }
     }
 
-    final class MoreRingtonesCallback implements d<List<Ringtone>> {
+    final class MoreRingtonesCallback implements Callback<List<Ringtone>> {
 
         @Override
-        public void a(l<List<Ringtone>> response) {
-            if (response.a.c()) {
-                if (response.b_4.size() != 0) {
+        public void onResponse(Call<List<Ringtone>> call, Response<List<Ringtone>> response) {
+            if (response.isSuccessful()) {
+                if (response.body().size() != 0) {
                     /* Adding Ringtones to List */
-                    for (int i=0; i < response.b_4.size(); i++)
-                        ringtones.add(response.b_4.get(i));
+                    for (int i=0; i < response.body().size(); i++)
+                        ringtones.add(response.body().get(i));
                     adapter.notifyDataSetChanged();
                     pageNumber++;
                     // canLoadMore comes back only after a non-empty page; an empty page or failure
@@ -236,7 +237,7 @@ public final class PopularFragment extends Fragment {
         }
 
         @Override
-        public void a(Throwable t) {
+        public void onFailure(Call<List<Ringtone>> call, Throwable t) {
             loadMoreLayout.setVisibility(View.GONE);
         }
     }
@@ -255,9 +256,9 @@ public final class PopularFragment extends Fragment {
                 if (canLoadMore && (firstVisibleItem + visibleItemCount >= totalItemCount)) {
                     canLoadMore = false;
                     loadMoreLayout.setVisibility(View.VISIBLE);
-                    ApiClient.getClient().a(RingtoneService.class)
+                    ApiClient.getClient().create(RingtoneService.class)
                             .getRingtones("downloads", pageNumber)
-                            .a(new MoreRingtonesCallback());
+                            .enqueue(new MoreRingtonesCallback());
                 }
             }
         }
