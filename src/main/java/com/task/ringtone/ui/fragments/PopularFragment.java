@@ -73,7 +73,7 @@ public final class PopularFragment extends Fragment {
     private Integer selectedPosition = -1;
 
     private List<Ringtone> ringtones = new ArrayList<>();
-    private List<FeedItem> categories = new ArrayList<>();
+    private List<FeedItem> featuredItems = new ArrayList<>();
 
     private int firstVisibleItem, visibleItemCount, totalItemCount;
 
@@ -106,9 +106,9 @@ public final class PopularFragment extends Fragment {
             layoutManager = new GridLayoutManager(getContext().getApplicationContext(), 2);
         else
             layoutManager = new GridLayoutManager(getContext().getApplicationContext(), 1);
-        // The adapter receives the same ringtones and categories lists that the callbacks append
+        // The adapter receives the same ringtones and featuredItems lists that the callbacks append
         // to and the refresh handlers clear, with selectedPosition still at -1.
-        adapter = new RingtoneAdapter(ringtones, categories, getContext(), player, trackSelectionFactory, dataSourceFactory, extractorsFactory,
+        adapter = new RingtoneAdapter(ringtones, featuredItems, getContext(), player, trackSelectionFactory, dataSourceFactory, extractorsFactory,
                 handler, renderersFactory, bandwidthMeter, loadControl, trackSelector, selectedPosition, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
@@ -247,9 +247,9 @@ public final class PopularFragment extends Fragment {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Only downward scrolls can trigger paging.
             if (dy > 0) {
-                firstVisibleItem = layoutManager.getChildCount();
+                visibleItemCount = layoutManager.getChildCount();
                 totalItemCount = layoutManager.getItemCount();
-                visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+                firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // Fires once the visible items reach the end of the list; clearing canLoadMore
                 // first keeps further scroll events from sending duplicate requests while this one
                 // is pending.
@@ -271,7 +271,7 @@ public final class PopularFragment extends Fragment {
             // old rows instead of being appended to them.
             pageNumber = 0;
             canLoadMore = true;
-            categories.clear();
+            featuredItems.clear();
             ringtones.clear();
             loadRingtones();
         }
@@ -283,7 +283,7 @@ public final class PopularFragment extends Fragment {
             // Same reset as a pull-to-refresh, so a retry starts again from page 0.
             pageNumber = 0;
             canLoadMore = true;
-            categories.clear();
+            featuredItems.clear();
             ringtones.clear();
             loadRingtones();
         }
