@@ -47,7 +47,7 @@ import java.util.List;
 public final class FavoritesFragment extends Fragment {
     private SimpleExoPlayer player;
     private Handler handler;
-    private BandwidthMeter mediaDataSource;
+    private BandwidthMeter bandwidthMeter;
     private TrackSelector trackSelector;
     private LoadControl loadControl;
     private RenderersFactory renderers;
@@ -79,8 +79,8 @@ public final class FavoritesFragment extends Fragment {
         // The player and the parts it is built from are created here, once per view, and all of
         // them are passed to the adapter. onDestroyView releases the player.
         this.renderers = new DefaultRenderersFactory(getContext());
-        this.mediaDataSource = new DefaultBandwidthMeter();
-        this.adaptiveFactory = new AdaptiveTrackSelection.Factory(this.mediaDataSource);
+        this.bandwidthMeter = new DefaultBandwidthMeter();
+        this.adaptiveFactory = new AdaptiveTrackSelection.Factory(this.bandwidthMeter);
         this.trackSelector = new DefaultTrackSelector(this.adaptiveFactory);
         this.loadControl = new DefaultLoadControl();
         this.player = ExoPlayerFactory.newSimpleInstance(this.renderers,this.trackSelector,this.loadControl);
@@ -116,7 +116,7 @@ public final class FavoritesFragment extends Fragment {
                 this.extractorsFactory,
                 this.handler,
                 this.renderers,
-                this.mediaDataSource,
+                this.bandwidthMeter,
                 this.loadControl,
                 this.trackSelector,
                 this.lastPosition,
