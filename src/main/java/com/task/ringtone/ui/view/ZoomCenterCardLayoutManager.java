@@ -14,7 +14,7 @@ public class ZoomCenterCardLayoutManager extends LinearLayoutManager {
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         /* Only handled in horizontal orientation */
-        if (getOrientation() != 0) return 0;
+        if (getOrientation() != HORIZONTAL) return 0;
         // Scrolling happens first, so the child positions read below already include this scroll.
         int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
         /* Calculate the distance before and after the center of the screen */
@@ -27,9 +27,9 @@ public class ZoomCenterCardLayoutManager extends LinearLayoutManager {
             float childMid = (getDecoratedLeft(child) + getDecoratedRight(child)) / 2.0f;
             // Distance to the center, capped at d1; with mid 540, a child center at 200 gives 340,
             // one at -100 gives 640 capped to 540.
-            float improtant = Math.min(d1, Math.abs(mid - childMid));
+            float distance = Math.min(d1, Math.abs(mid - childMid));
             /* Calculate the scaling factor */
-            float scale = 0.0f * (improtant - d0) / (d1 - d0);
+            float scale = 0.0f * (distance - d0) / (d1 - d0);
             float currentScale = 1 + scale;
             child.setScaleX(currentScale);
             child.setScaleY(currentScale);
@@ -45,7 +45,7 @@ public class ZoomCenterCardLayoutManager extends LinearLayoutManager {
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         /* Only handled in vertical orientation */
-        if (getOrientation() != 1)
+        if (getOrientation() != VERTICAL)
             return 0;
 
         // Same ordering as the horizontal case: scroll, then measure each child.
@@ -57,8 +57,8 @@ public class ZoomCenterCardLayoutManager extends LinearLayoutManager {
             View child = getChildAt(i);
             float childMid = (getDecoratedTop(child) + getDecoratedBottom(child)) / 2.0f;
             // Capped at d1 exactly as in the horizontal case.
-            float imporatant = Math.min(d1, Math.abs(mid - childMid));
-            float scale = 0.0f * (imporatant - d0) / (d1 - d0);
+            float distance = Math.min(d1, Math.abs(mid - childMid));
+            float scale = 0.0f * (distance - d0) / (d1 - d0);
             float currentScale = 1 + scale;
             child.setScaleX(currentScale);
             child.setScaleY(currentScale);
