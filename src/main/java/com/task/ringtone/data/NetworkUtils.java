@@ -48,11 +48,8 @@ public final class NetworkUtils {
                     // Counts as online only if some WIFI or MOBILE network is both connected and
                     // available.
                     final NetworkInfo[] netInfo = connMgr.getAllNetworkInfo();
-                    NetworkInfo[] infos = netInfo;
-                    int count = netInfo.length;
 
-                    for (int index = 0; index < count; ++index) {
-                        NetworkInfo ni = infos[index];
+                    for (NetworkInfo ni : netInfo) {
                         System.out.println("get network type :::" + ni.getTypeName());
                         if ((ni.getTypeName().equalsIgnoreCase("WIFI") || ni.getTypeName().equalsIgnoreCase("MOBILE")) && ni.isConnected() && ni.isAvailable()) {
                             return true;
