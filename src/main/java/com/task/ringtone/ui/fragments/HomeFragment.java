@@ -155,14 +155,6 @@ public final class HomeFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser) {
-            this.loaded.booleanValue();
-        }
-    }
-
-    @Override
     public void onPause() {
         super.onPause();
         this.player.setPlayWhenReady(false);
