@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.widget.LinearLayout;
 
 import com.myringtone.ringtone.bestmusicringtone.R;
 import com.task.ringtone.data.AdManager;
@@ -30,7 +29,7 @@ public final class MainActivity extends FragmentActivity {
         viewPager.setAdapter(new ScreensAdapter(getSupportFragmentManager()));
         viewPager.setPageTransformer(false, new FadePageTransformer());
         viewPager.addOnPageChangeListener(new PageChangeListener());
-        AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.linear_layout_ads));
+        AdManager.loadBanner(this, findViewById(R.id.linear_layout_ads));
         AdManager.loadInterstitial(this);
     }
 

@@ -58,13 +58,13 @@ public final class CategoriesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_categories,group,false);
-        this.contentLayout = (RelativeLayout) this.rootView.findViewById(R.id.relative_layout_categories_fragment);
-        this.swipeRefresh = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_refreshl_categories_fragment);
-        this.emptyImage = (ImageView) this.rootView.findViewById(R.id.image_view_empty);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycle_view_categories_fragment);
-        this.loadMoreLayout = (RelativeLayout) this.rootView.findViewById(R.id.relative_layout_load_more);
-        this.errorLayout = (LinearLayout) this.rootView.findViewById(R.id.linear_layout_page_error);
-        this.tryAgainButton = (Button) this.rootView.findViewById(R.id.button_try_again);
+        this.contentLayout = this.rootView.findViewById(R.id.relative_layout_categories_fragment);
+        this.swipeRefresh = this.rootView.findViewById(R.id.swipe_refreshl_categories_fragment);
+        this.emptyImage = this.rootView.findViewById(R.id.image_view_empty);
+        this.recyclerView = this.rootView.findViewById(R.id.recycle_view_categories_fragment);
+        this.loadMoreLayout = this.rootView.findViewById(R.id.relative_layout_load_more);
+        this.errorLayout = this.rootView.findViewById(R.id.linear_layout_page_error);
+        this.tryAgainButton = this.rootView.findViewById(R.id.button_try_again);
 
         this.layoutManager = new GridLayoutManager(getContext().getApplicationContext(), 1);
         this.adapter = new CategoriesAdapter(this.items,this.featuredList,this.getContext());

@@ -89,13 +89,13 @@ public final class FavoritesFragment extends Fragment {
         this.extractorsFactory = new DefaultExtractorsFactory();
         this.handler = new Handler();
         this.rootView = inflater.inflate(R.layout.fragment_favorite,group,false);
-        this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.relative_layout_favorites_fragment);
-        this.swipeRefresh = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_refreshl_favorites_fragment);
-        this.emptyImage = (ImageView) this.rootView.findViewById(R.id.image_view_empty);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycle_view_favorites_fragment);
-        this.loadMoreLayout = (RelativeLayout) this.rootView.findViewById(R.id.relative_layout_load_more);
-        this.errorLayout = (LinearLayout) this.rootView.findViewById(R.id.linear_layout_page_error);
-        this.tryAgainButton = (Button) this.rootView.findViewById(R.id.button_try_again);
+        this.rootLayout = this.rootView.findViewById(R.id.relative_layout_favorites_fragment);
+        this.swipeRefresh = this.rootView.findViewById(R.id.swipe_refreshl_favorites_fragment);
+        this.emptyImage = this.rootView.findViewById(R.id.image_view_empty);
+        this.recyclerView = this.rootView.findViewById(R.id.recycle_view_favorites_fragment);
+        this.loadMoreLayout = this.rootView.findViewById(R.id.relative_layout_load_more);
+        this.errorLayout = this.rootView.findViewById(R.id.linear_layout_page_error);
+        this.tryAgainButton = this.rootView.findViewById(R.id.button_try_again);
 
         // Tablets get two columns and phones one. Unlike HomeFragment, no span lookup is set, so
         // every cell takes one column.

@@ -106,13 +106,13 @@ public final class HomeFragment extends Fragment {
         this.extractorsFactory = new DefaultExtractorsFactory();
         this.handler = new Handler();
         this.rootView = inflater.inflate(R.layout.fragment_home,group,false);
-        this.rootLayout = (RelativeLayout) this.rootView.findViewById(R.id.relative_layout_home_fragment);
-        this.swipeRefresh = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_refreshl_home_fragment);
-        this.emptyImage = (ImageView) this.rootView.findViewById(R.id.image_view_empty);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycle_view_home_fragment);
-        this.loadMoreLayout = (RelativeLayout) this.rootView.findViewById(R.id.relative_layout_load_more);
-        this.errorLayout = (LinearLayout) this.rootView.findViewById(R.id.linear_layout_page_error);
-        this.tryAgainButton = (Button) this.rootView.findViewById(R.id.button_try_again);
+        this.rootLayout = this.rootView.findViewById(R.id.relative_layout_home_fragment);
+        this.swipeRefresh = this.rootView.findViewById(R.id.swipe_refreshl_home_fragment);
+        this.emptyImage = this.rootView.findViewById(R.id.image_view_empty);
+        this.recyclerView = this.rootView.findViewById(R.id.recycle_view_home_fragment);
+        this.loadMoreLayout = this.rootView.findViewById(R.id.relative_layout_load_more);
+        this.errorLayout = this.rootView.findViewById(R.id.linear_layout_page_error);
+        this.tryAgainButton = this.rootView.findViewById(R.id.button_try_again);
 
         // Tablets use two columns with the first row spanning both; phones use a single column.
         if(getResources().getBoolean(R.bool.isTablet)) {
