@@ -19,7 +19,7 @@ import java.util.List;
  * Category rows; a group whose viewType is 2 is the tags row, a horizontal list of the tags.
  */
 public final class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int TAGS = 2;
+    public static final int TAGS = 2;
     private final List<CategoryGroup> items;
     private final List<Tag> tags;
     private final Context context;

@@ -35,7 +35,7 @@ import java.util.List;
  * the featured row, a pager over the feed items. All rows play through the one player handed in.
  */
 public final class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int FEATURED = 2;
+    public static final int FEATURED = 2;
     private final List<Ringtone> items;
     private final List<FeedItem> featuredItems;
     private final Context context;

@@ -35,7 +35,7 @@ public final class NetworkUtils {
                     urlc.connect();
                     // Only an exact 200 response counts as available. Any other code, or an
                     // IOException, means offline.
-                    isAvailable = urlc.getResponseCode() == 200;
+                    isAvailable = urlc.getResponseCode() == HttpURLConnection.HTTP_OK;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     isAvailable = false;

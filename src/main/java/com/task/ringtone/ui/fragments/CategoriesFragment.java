@@ -139,7 +139,7 @@ public final class CategoriesFragment extends Fragment {
                     CategoryGroup featuredGroup = new CategoryGroup();
                     // viewType 2 marks the featured row. It carries no id, title or image;
                     // featuredList holds its content.
-                    featuredGroup.viewType = 2;
+                    featuredGroup.viewType = CategoriesAdapter.TAGS;
                     items.add(featuredGroup);
                 }
                 adapter.notifyDataSetChanged();

@@ -218,7 +218,7 @@ public final class HomeFragment extends Fragment {
                     // A placeholder with sortOrder 2 stands for the featured row at index 0;
                     // featuredItems holds its content.
                     Ringtone featuredRingtone = new Ringtone();
-                    featuredRingtone.sortOrder = 2;
+                    featuredRingtone.sortOrder = RingtoneAdapter.FEATURED;
                     items.add(featuredRingtone);
                 }
                 // The first ringtone page is requested from the feed request's success, so the
