@@ -189,8 +189,7 @@ public final class FavoritesFragment extends Fragment {
         if(res.size() != 0) {
             this.items.clear();
             for(int i=0;i<res.size();i++) {
-                Ringtone ringtone = new Ringtone();
-                ringtone = res.get(i);
+                Ringtone ringtone = res.get(i);
                 this.items.add(ringtone);
             }
             this.adapter.notifyDataSetChanged();
